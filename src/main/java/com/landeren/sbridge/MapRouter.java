@@ -87,7 +87,6 @@ public class MapRouter {
                 } else {
                     LogUtil.d(TAG,tempstr);
                     sb.append(tempstr);
-                    sb.append("\n");
                     break;
                 }
             }
