@@ -76,11 +76,11 @@ public class TmsServer {
         return m.find() ? m.group(1) : "";
     }
 
-    // The hex text as SunmiTmsController.md5Encode gives it: leading zeros dropped.
+    // The MD5 as 32 hex digits.
     private static String md5(String src) {
         try {
             MessageDigest m = MessageDigest.getInstance("MD5");
-            return new BigInteger(1, m.digest(src.getBytes(StandardCharsets.UTF_8))).toString(16);
+            return String.format("%032x", new BigInteger(1, m.digest(src.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }

@@ -59,7 +59,7 @@ public class MapRouter {
         long fromDate = System.currentTimeMillis();
         FileReader in = new FileReader(fileName);
         LineNumberReader reader = new LineNumberReader(in);
-        reader.skip(Long.MAX_VALUE);
+        while (reader.readLine() != null) ;
         int lines = reader.getLineNumber();
         reader.close();
         long toDate = System.currentTimeMillis();

@@ -25,6 +25,7 @@ public class SecurityIso {
 
             }catch (Exception ex){
                 ex.printStackTrace();
+                resulting="Error";
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -75,7 +75,7 @@ public class SunmiTmsController {
         try {
             MessageDigest m = MessageDigest.getInstance("MD5");
             m.update(src.getBytes(), 0, src.length());
-            result = new BigInteger(1, m.digest()).toString(16);
+            result = String.format("%032x", new BigInteger(1, m.digest()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

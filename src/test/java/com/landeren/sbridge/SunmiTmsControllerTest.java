@@ -18,12 +18,14 @@ import tms.TmsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SunmiTmsControllerTest {
+    // Its MD5 begins with a zero digit, which the signature keeps.
+    private static final String KEY = "tms-key-5";
     private HttpServer server;
     private String host;
 
     @Before
     public void startTms() throws Exception {
-        server = TmsServer.start(0, "tms-key", Paths.get("stubs/tms/params"));
+        server = TmsServer.start(0, KEY, Paths.get("stubs/tms/params"));
         host = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -34,7 +36,7 @@ public class SunmiTmsControllerTest {
 
     @Test
     public void downloadsParametersAndReportsStatus() throws Exception {
-        SunmiTmsController tms = new SunmiTmsController(host, "tms-key");
+        SunmiTmsController tms = new SunmiTmsController(host, KEY);
         JSONObject params = new JSONObject(tms.getParams("PB1234567890", "P2", "1"));
         assertEquals(1, params.getInt("code"));
         assertEquals("00001023", params.getJSONObject("data").getString("terminal"));
@@ -56,7 +58,7 @@ public class SunmiTmsControllerTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        JSONObject closed = new JSONObject(new SunmiTmsController("http://127.0.0.1:" + closedPort, "tms-key").getStatus("PB1234567890", "P2", "2"));
+        JSONObject closed = new JSONObject(new SunmiTmsController("http://127.0.0.1:" + closedPort, KEY).getStatus("PB1234567890", "P2", "2"));
         assertEquals(-99, closed.getInt("code"));
         assertEquals("Conexion cerrada", closed.getString("msg"));
     }
