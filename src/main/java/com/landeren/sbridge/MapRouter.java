@@ -15,33 +15,33 @@ import java.util.logging.Logger;
 
 public class MapRouter {
     private final static String TAG =Logger.class.getSimpleName();
-    private final static String snFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/router/mapping.txt";
+    private final static String mappingFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/router/mapping.txt";
 
     public static List<MapBean> onGetAll() throws Exception{
-        File snFile;
+        File mappingFile;
         List<MapBean> mapBeans= null;
         try {
-            snFile = new File(snFilePath);
+            mappingFile = new File(mappingFilePath);
             mapBeans = new LinkedList<>();
-            if(snFile.length()>0) {
-                long s = getTotalFileLines(snFile);
-                for (long i = 0; i < s; i++) {
-                    String sn = onReadLogFileByLines(snFile, i);
-                    String sp1[]=sn.split("\\|");
+            if(mappingFile.length()>0) {
+                long totalLines = getTotalFileLines(mappingFile);
+                for (long i = 0; i < totalLines; i++) {
+                    String line = onReadFileLine(mappingFile, i);
+                    String[] fields=line.split("\\|");
                     MapBean mapBean = new MapBean();
-                    for(int k=0;k<sp1.length;k++){
+                    for(int k=0;k<fields.length;k++){
                         switch (k){
                             case 0:
-                                mapBean.setDate(sp1[k]);
+                                mapBean.setDate(fields[k]);
                                 break;
                             case 1:
-                                mapBean.setIndex1(sp1[k]);
+                                mapBean.setIndex1(fields[k]);
                                 break;
                             case 2:
-                                mapBean.setIndex2(sp1[k]);
+                                mapBean.setIndex2(fields[k]);
                                 break;
                             case 3:
-                                mapBean.setKcv(sp1[k]);
+                                mapBean.setKcv(fields[k]);
                                 break;
                         }
                     }
@@ -55,22 +55,20 @@ public class MapRouter {
         return mapBeans;
     }
 
-    private static int getTotalFileLines(File fileName) throws Exception {
-        long fromDate = System.currentTimeMillis();
-        FileReader in = new FileReader(fileName);
+    private static int getTotalFileLines(File file) throws Exception {
+        FileReader in = new FileReader(file);
         LineNumberReader reader = new LineNumberReader(in);
         while (reader.readLine() != null) ;
         int lines = reader.getLineNumber();
         reader.close();
-        long toDate = System.currentTimeMillis();
         return lines;
     }
 
-    private static String onReadLogFileByLines(File fileDir, long lines) {
+    private static String onReadFileLine(File file, long lineIndex) {
         StringBuilder sb = new StringBuilder();
         InputStreamReader fileReader = null;
         try {
-            fileReader = new FileReader(fileDir);
+            fileReader = new FileReader(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -80,10 +78,10 @@ public class MapRouter {
         BufferedReader reader = new BufferedReader(fileReader);
         try {
             String tempstr;
-            long currLines = 0;
+            long currLine = 0;
             while ((tempstr = reader.readLine()) != null) {
-                if (lines > currLines) {
-                    currLines++;
+                if (lineIndex > currLine) {
+                    currLine++;
                 } else {
                     LogUtil.d(TAG,tempstr);
                     sb.append(tempstr);
