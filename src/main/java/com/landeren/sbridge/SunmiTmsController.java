@@ -31,8 +31,8 @@ public class SunmiTmsController {
     public String getParams(String sn, String model_name, String version_code){
         String res_tms = "";
         try{
-            String data_status = "{\"sn\":\""+sn+"\",\"model_name\":\""+model_name+"\",\"version_code\":\""+version_code+"\"}";
-            res_tms = request(data_status,PARAMS_DOWNLOAD_URL);
+            String data_download = "{\"sn\":\""+sn+"\",\"model_name\":\""+model_name+"\",\"version_code\":\""+version_code+"\"}";
+            res_tms = request(data_download,PARAMS_DOWNLOAD_URL);
             trace(res_tms,"New getParams");
 
 
@@ -44,8 +44,8 @@ public class SunmiTmsController {
     public String getStatus(String sn, String model_name, String params_status){
         String res_tms = "";
         try{
-            String data_pd = "{\"sn\":\""+sn+"\",\"model_name\":\""+model_name+"\",\"params_status\":\""+params_status+"\"}";
-            res_tms = request(data_pd,PARAMS_UPLOAD_STATUS);
+            String data_status = "{\"sn\":\""+sn+"\",\"model_name\":\""+model_name+"\",\"params_status\":\""+params_status+"\"}";
+            res_tms = request(data_status,PARAMS_UPLOAD_STATUS);
             trace(res_tms,"New getStatus");
 
         }catch(Exception ex){
@@ -84,16 +84,14 @@ public class SunmiTmsController {
     }
 
     public String request(String data, String urlApi) {
-        byte[] base64EncodeRawData = Base64.encode(data.getBytes(), Base64.NO_WRAP);
-        String encoded = new String(base64EncodeRawData);
+        String encoded = new String(Base64.encode(data.getBytes(), Base64.NO_WRAP));
         String key_MD5 = this.md5Encode(this.getMD5_KEY());
         String unixtime = Long.toString(System.currentTimeMillis() / 1000L);
-        String key2 = this.md5Encode(encoded + unixtime + key_MD5);
-        this.trace("\"{\"params\":\"" + encoded + "\",\"sign\":\"" + key2 + "\",\"unix\":\"" + unixtime + "\"}","Data");
+        String sign = this.md5Encode(encoded + unixtime + key_MD5);
+        this.trace("\"{\"params\":\"" + encoded + "\",\"sign\":\"" + sign + "\",\"unix\":\"" + unixtime + "\"}","Data");
         this.trace(key_MD5,"Md5");
 
-        String res = this.post("{\"params\":\"" + encoded + "\",\"sign\":\"" + key2 + "\",\"unix\":\"" + unixtime + "\"}", urlApi);
-        return res;
+        return this.post("{\"params\":\"" + encoded + "\",\"sign\":\"" + sign + "\",\"unix\":\"" + unixtime + "\"}", urlApi);
     }
 
     public String excutePostSSLJSON(String targetURL, String urlParameters) {
@@ -101,11 +99,9 @@ public class SunmiTmsController {
         if(targetURL.contains("http:")) {
             return this.excutePostJSON(targetURL, urlParameters);
         } else {
-            URL url=null;
             HttpsURLConnection connection=null;
             try {
-                url = new URL(targetURL);
-                connection = (HttpsURLConnection) url.openConnection();
+                connection = (HttpsURLConnection) new URL(targetURL).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("Accept", "application/json");
@@ -151,12 +147,10 @@ public class SunmiTmsController {
         if(targetURL.contains("https:")) {
             return this.excutePostSSLJSON(targetURL, urlParameters);
         } else {
-            URL url=null;
             HttpURLConnection connection = null;
 
             try {
-                url = new URL(targetURL);
-                connection = (HttpURLConnection)url.openConnection();
+                connection = (HttpURLConnection) new URL(targetURL).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("Accept", "application/json");
