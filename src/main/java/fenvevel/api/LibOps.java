@@ -74,14 +74,12 @@ public class LibOps {
     }
 
     private String prepare_advice(){
-        String adv = "";
-        return adv;
+        return "";
     }
 
 
     private String prepare_annulment(){
-        String anulacion = "";
-        return anulacion;
+        return "";
     }
 
     public String anulacion(String json){

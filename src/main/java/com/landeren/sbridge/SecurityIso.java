@@ -8,7 +8,7 @@ public class SecurityIso {
     public String dataEncrypt(SecurityOptV2 securityOptV2 , String IvData, String EncData, String IndexKey){
         String resulting=null;
         try{
-            int indKey= Integer.valueOf(IndexKey);
+            int indKey= Integer.parseInt(IndexKey);
             if(indKey>19||indKey<0){
                 return "Wrong Index";
             }
